@@ -126,12 +126,11 @@ public class Worlds {
 				getConfig().set("worlds." + w.getName() + ".Void-Teleport.Location-Name", "default");
 				save();
 			}
-			// This value is set without a save here. It is written to disk only when a later
-			// save() runs.
 			if(!(getConfig().contains("worlds." + w.getName() + ".Void-Teleport.Y-Integer"))) {
 				// OnMove triggers the void teleport when the player's block Y is at or below this
 				// value.
 				getConfig().set("worlds." + w.getName() + ".Void-Teleport.Y-Integer", -64);
+				save();
 			}
 		}
 		YamlConfiguration.loadConfiguration(file);

@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit server API, not the real Bukkit: only what TpLogin calls. */
+package org.bukkit.event;
+
+public interface Listener {
+}
