@@ -91,7 +91,7 @@ public class Worlds {
 				getConfig().set("worlds." + w.getName() + ".Join-Commands", joinCommands);
 				List<String> quitCommands = new ArrayList<String>();
 				if(count == 0) {
-					quitCommands.add("0:CONSOLE:say goodbye %player_name% :( you will not be missed.");
+					quitCommands.add("say goodbye %player_name% :( you will not be missed.");
 				}
 				getConfig().set("worlds." + w.getName() + ".Quit-Commands", quitCommands);
 				getConfig().set("worlds." + w.getName() + ".Void-Teleport.Enabled", false);

@@ -22,7 +22,7 @@ public class OnMove implements Listener {
 		if(Worlds.getInstance().getConfig().getBoolean("worlds." + p.getWorld().getName() + ".Void-Teleport.Enabled")) {
 			// Block Y at or below the threshold triggers the teleport. With -64, standing at Y -64
 			// already counts.
-			if(p.getLocation().getBlockY() <= Worlds.getInstance().getConfig().getInt("worlds." + p.getWorld().getName() + ".Void-Teleport.Y-Integer")) {
+			if(e.getTo().getBlockY() <= Worlds.getInstance().getConfig().getInt("worlds." + p.getWorld().getName() + ".Void-Teleport.Y-Integer")) {
 				String worldName = Worlds.getInstance().getConfig().getString("worlds." + p.getWorld().getName() + ".Void-Teleport.World-Name");
 				String locationName = Worlds.getInstance().getConfig().getString("worlds." + p.getWorld().getName() + ".Void-Teleport.Location-Name");
 				p.teleport(Assets.getLocation(worldName, locationName));
