@@ -99,7 +99,7 @@ public class Messages {
         }
 
         if (!getConfig().contains("Commands.Spawn.Delay.Blocked-Command")) {
-            getConfig().set("Commands.Spawn.Delay.Cancelled", "%prefix% &cTeleport cancelled.");
+            getConfig().set("Commands.Spawn.Delay.Blocked-Command", "%prefix% &cYou cannot use that command while your teleport is pending.");
             save();
         }
         if (!getConfig().contains("Commands.Spawn.Other.Execute")) {

@@ -36,7 +36,7 @@ public class OnCommandPreProcess implements Listener {
 					
 					if (e.getMessage().startsWith("/" + cmd)) {
 						
-						p.sendMessage(Assets.formatMessage("Command.Spawn.Delay.Blocked-Command"));
+						p.sendMessage(Assets.formatMessage("Commands.Spawn.Delay.Blocked-Command"));
 						
 						e.setCancelled(true);
 						
