@@ -52,7 +52,7 @@ public class CommandTpLogin implements CommandExecutor {
 			Worlds.getInstance().reload();
 			Messages.getInstance().reload();
 			OnJoin.mode = Settings.getInstance().getConfig().getString("Teleport.Join.Mode");
-			// AuthMeLogin needs the AuthMe classes, so it is only touched when AuthMe is loaded.
+			// AuthMeLogin refers to AuthMe's classes, so it is left alone when AuthMe is not loaded.
 			if(Core.authMe) {
 				AuthMeLogin.mode = OnJoin.mode;
 			}
