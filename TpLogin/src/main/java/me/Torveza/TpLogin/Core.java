@@ -31,8 +31,8 @@ public class Core extends JavaPlugin {
 		Settings.getInstance().loadConfig();
 		Worlds.getInstance().loadConfig();
 		Messages.getInstance().loadConfig();
-		authMe = Bukkit.getPluginManager().getPlugin("AuthMe") != null;
 		PluginManager pm = Bukkit.getPluginManager();
+		authMe = pm.getPlugin("AuthMe") != null;
 		pm.registerEvents(new OnJoin(), this);
 		pm.registerEvents(new OnMove(), this);
 		pm.registerEvents(new OnQuit(), this);
