@@ -37,7 +37,7 @@ public final class JavaPluginLoader {
 		if(commands instanceof Map) {
 			for(Object command : ((Map<?, ?>) commands).keySet()) {
 				String commandName = command.toString().toLowerCase();
-				plugin.commands.put(commandName, new PluginCommand(commandName, plugin));
+				plugin.commands.put(commandName, new PluginCommand(plugin));
 			}
 		}
 		return plugin;
