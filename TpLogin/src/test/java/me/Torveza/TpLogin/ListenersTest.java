@@ -24,6 +24,7 @@ class ListenersTest {
 		server.set("settings.yml", "First-Join-Location.World-Name", "lobby");
 		server.set("settings.yml", "First-Join-Location.Location", "default");
 		assertEquals(Arrays.asList(
+				"[Alex] ", "[Alex] Alex joined :)", "[Alex] ",
 				"[Alex] Welcome back Alex this motd supports placeholders from placeholderapi!",
 				"[Server] hello Alex",
 				"Alex -> world 0.0 64.0 0.0",
@@ -36,11 +37,15 @@ class ListenersTest {
 				"[Alex] Unknown command.",
 				"[Steve] Unknown command."),
 				server.run("join Alex", "join Steve", "tick 100"));
+		// Each player in the world, and the joining one, gets each line once.
+		assertEquals(Arrays.asList("[Alex] Steve joined :)", "[Bob] Steve joined :)", "[Steve] Steve joined :)"),
+				only(server.run("join Alex", "join Bob", "join Steve"), "Steve joined"));
 	}
 
 	@Test
 	void withAuthMeTheJoinTeleportWaitsForTheLogin(@TempDir Path dir) throws Exception {
 		assertEquals(Arrays.asList(
+				"[Steve] ", "[Steve] Steve joined :)", "[Steve] ",
 				"[Steve] Welcome back Steve this motd supports placeholders from placeholderapi!",
 				"[Server] hello Steve",
 				"[Steve] Successful login!",

@@ -40,18 +40,19 @@ public class OnJoin implements Listener {
 		}
 		if(!p.hasPermission("tplogin.bypass.joinmessage")) {
 			List<String> joinMsgs = Worlds.getInstance().getConfig().getStringList("worlds." + p.getWorld().getName() + ".Join-Message");
-			for(Player pls : p.getWorld().getPlayers()) {
-				for(String msg : joinMsgs) {
-					if(Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
-						// With PlaceholderAPI loaded, it resolves all placeholders. Otherwise only
-						// %player_name% is replaced.
-						msg = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(p, msg));
-					}else{
-						msg = ChatColor.translateAlternateColorCodes('&', msg.replaceAll("%player_name%", p.getName()));
-					}
-					pls.sendMessage(msg);
-					p.sendMessage(msg);
+			for(String msg : joinMsgs) {
+				if(Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
+					// With PlaceholderAPI loaded, it resolves all placeholders. Otherwise only
+					// %player_name% is replaced.
+					msg = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(p, msg));
+				}else{
+					msg = ChatColor.translateAlternateColorCodes('&', msg.replaceAll("%player_name%", p.getName()));
 				}
+				// The joining player is not yet among the world's players, so it gets its copy apart.
+				for(Player pls : p.getWorld().getPlayers()) {
+					pls.sendMessage(msg);
+				}
+				p.sendMessage(msg);
 			}
 		}
 		if(!p.hasPermission("tplogin.bypass.motd")) {

@@ -34,7 +34,7 @@ public class OnCommandPreProcess implements Listener {
 				
 				for (String cmd : list) {
 					
-					if (e.getMessage().startsWith("/" + cmd)) {
+					if (e.getMessage().toLowerCase().startsWith("/" + cmd.toLowerCase())) {
 						
 						p.sendMessage(Assets.formatMessage("Commands.Spawn.Delay.Blocked-Command"));
 						

@@ -36,25 +36,30 @@ public class OnQuit implements Listener {
 			
 			List<String> quitMsgs = Worlds.getInstance().getConfig().getStringList("worlds." + p.getWorld().getName() + ".Quit-Message");
 			
-			for (Player pls : p.getWorld().getPlayers()) {
+			for (String msg : quitMsgs) {
 				
-				for (String msg : quitMsgs) {
+				if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
 					
-					if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
+					msg = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(p, msg));
+					
+				} else {
+					
+					msg = ChatColor.translateAlternateColorCodes('&', msg.replaceAll("%player_name%", p.getName()));
+					
+				}
+				
+				for (Player pls : p.getWorld().getPlayers()) {
+					
+					// The quitting player is still among the world's players and gets its copy below.
+					if (pls != p) {
 						
-						msg = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(p, msg));
-						
-					} else {
-						
-						msg = ChatColor.translateAlternateColorCodes('&', msg.replaceAll("%player_name%", p.getName()));
+						pls.sendMessage(msg);
 						
 					}
 					
-					pls.sendMessage(msg);
-					
-					p.sendMessage(msg);
-					
 				}
+				
+				p.sendMessage(msg);
 				
 			}
 			
