@@ -51,8 +51,7 @@ public class AuthMeLogin implements Listener {
 			p.teleport(loc);
 		}else if(mode.equals("PLAYER_BED")) {
 			if(p.getBedSpawnLocation() != null) {
-				Location pBedSpawnLocation = p.getBedSpawnLocation();
-				p.teleport(pBedSpawnLocation);
+				p.teleport(p.getBedSpawnLocation());
 			}	
 		}else if(mode.equals("DEFINED")){
 			String worldName = Settings.getInstance().getConfig().getString("Teleport.Join.World-Name");

@@ -169,8 +169,7 @@ public class OnJoin implements Listener {
 			p.teleport(loc);
 		}else if(mode.equals("PLAYER_BED")) {
 			if(p.getBedSpawnLocation() != null) {
-				Location pBedSpawnLocation = p.getBedSpawnLocation();
-				p.teleport(pBedSpawnLocation);
+				p.teleport(p.getBedSpawnLocation());
 			}	
 		}else if(mode.equals("DEFINED")){
 			String worldName = Settings.getInstance().getConfig().getString("Teleport.Join.World-Name");

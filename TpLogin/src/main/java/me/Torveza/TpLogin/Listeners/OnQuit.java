@@ -89,7 +89,7 @@ public class OnQuit implements Listener {
 			
 			// The UUID stays in quitLog for this many seconds. For example, 10 gives 200 ticks,
 			// and OnJoin skips the join teleport if the player returns within that time.
-			int i = Settings.getInstance().getConfig().getInt("Quit-Timer-Bypass.Time-In-Seconds");
+			int seconds = Settings.getInstance().getConfig().getInt("Quit-Timer-Bypass.Time-In-Seconds");
 			
 			Assets.quitLog.add(p.getUniqueId());
 			
@@ -106,7 +106,7 @@ public class OnQuit implements Listener {
 					
 				}
 				
-			}, i * 20);
+			}, seconds * 20);
 			
 		}
 		

@@ -61,9 +61,7 @@ public class OnRespawn implements Listener {
 				// Without a bed, the server's respawn location is left unchanged.
 				if (p.getBedSpawnLocation() != null) {
 					
-					Location pBedSpawnLocation = p.getBedSpawnLocation();
-					
-					e.setRespawnLocation(pBedSpawnLocation);
+					e.setRespawnLocation(p.getBedSpawnLocation());
 					
 				}
 				
